@@ -1,0 +1,8 @@
+package com.ur.polyscope.pin;
+
+public interface PinAction {
+
+	String getShortFunctionName();
+
+	Trigger getTrigger();
+}

@@ -1,0 +1,8 @@
+package com.ur.polyscope.pin.actions;
+
+import com.ur.polyscope.pin.PinAction;
+
+public interface InputPinActionLookupService
+{
+	PinAction getPinAction( InputPinAction action );
+}
