@@ -90,8 +90,9 @@ public final class HostStandIn {
 				new HostPin(2, true, null, null, start, OutputPinAction.NONE),
 				new HostPin(3, false, null, null, none, OutputPinAction.PROGRAM_RUNNING),
 				new HostPin(4, false, "Lamp", "Tool-Power", none, OutputPinAction.NONE));
+		Set<ElementCellRenderer> renderers = injector.getInstance(Key.get(new TypeLiteral<Set<ElementCellRenderer>>() { }));
 		for (HostPin pin : pins) {
-			for (ElementCellRenderer renderer : injector.getInstance(Key.get(new TypeLiteral<Set<ElementCellRenderer>>() { }))) {
+			for (ElementCellRenderer renderer : renderers) {
 				if (renderer.canRender(pin)) {
 					JLabel label = (JLabel) ((Container) renderer.getCellRendererComponent(pin, pin.getPin() % 2 == 0)).getComponent(0);
 					System.out.println("Cell of pin " + pin.getPin() + ": " + label.getText() + " " + label.getIcon());
