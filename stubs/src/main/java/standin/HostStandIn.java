@@ -32,7 +32,6 @@ import com.ur.swing.renderers.ElementCellRenderer;
 import com.ur.util.event.EventNotificationService;
 import com.ur.view.constants.comm.RobotMessageType;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
