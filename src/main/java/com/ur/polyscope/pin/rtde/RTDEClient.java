@@ -33,7 +33,7 @@ public class RTDEClient {
    */
   private static final int IN_HEADER_SIZE = 3;
 
-  private boolean isConnected = false;
+  private volatile boolean isConnected = false;
 
   private DataOutputStream dataOutputStream;
   private DataInputStream dataInputStream;
@@ -42,7 +42,7 @@ public class RTDEClient {
 
   private RTDEAsyncListener rtdeAsyncListener;
   private Vector<String> configuration = new Vector<>();
-  private boolean paused = false;
+  private volatile boolean paused = false;
   private boolean wasDisconnected = false;
 
   /**
@@ -133,12 +133,12 @@ public class RTDEClient {
   }
 
   /**
-   * Blocks until the receiver thread reports the matching pause or start reply, polling every 10
-   * ms with no timeout. It waits only if the send succeeded.
+   * Blocks until the receiver thread reports the matching pause or start reply or the connection
+   * is lost, polling every 10 ms with no timeout. It waits only if the send succeeded.
    */
   private void pauseStartStop(RTDEMessage msg, boolean newPauseState) {
     if (send(msg)) {
-      while (this.paused != newPauseState) {
+      while (this.paused != newPauseState && isConnected) {
         Waiting.pause(10, TimeUnit.MILLISECONDS);
       }
     }

@@ -9,6 +9,11 @@ import static org.junit.Assert.assertTrue;
 import com.ur.polyscope.controllerinterface.ControllerSocketListener;
 import com.ur.util.event.EventNotificationService;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
@@ -36,6 +41,26 @@ public class RTDEClientTest {
 					Thread.sleep(100);
 				}
 			}
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void theConnectionEventReturnsWhenTheControllerDropsWhileThePauseReplyIsAwaited() throws Exception {
+		try (ServerSocket server = new ServerSocket(30004, 50, InetAddress.getLoopbackAddress())) {
+			Thread controller = new Thread(() -> {
+				while (!server.isClosed()) {
+					try (Socket socket = server.accept()) {
+						DataInputStream input = new DataInputStream(socket.getInputStream());
+						input.readFully(new byte[5]);
+						socket.getOutputStream().write(new byte[] { 0, 4, 86, 1 });
+						input.readFully(new byte[3]);
+					} catch (IOException ignore) {
+					}
+				}
+			});
+			controller.start();
+			new RTDEClient(new IOSettings(), data -> {});
+			EventNotificationService.notifyListeners(ControllerSocketListener.class, listener -> listener.socketEvent(true));
 		}
 	}
 
