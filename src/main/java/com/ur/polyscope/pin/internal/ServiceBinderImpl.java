@@ -47,24 +47,23 @@ public class ServiceBinderImpl implements ServicesBinder {
 
 	@Override
 	public void load(Builder builder) {
-		// The casts assume the bound implementations also implement the listener interfaces.
-		// Otherwise the cast throws ClassCastException while loading. The builder's IOService is
-		// registered separately for boolean, int and float register events.
+		// The builder's IOService is registered separately for boolean, int and float register
+		// events.
 		EventNotificationService.register(null, GeneralPurposeRegisterListener.Boolean.class,
-				(GeneralPurposeRegisterListener.Boolean) builder.get(IOActionService.class));
+				builder.get(IOActionService.class));
 
 		EventNotificationService.register(null, GeneralPurposeRegisterListener.Boolean.class,
-				(GeneralPurposeRegisterListener.Boolean) builder.get(IOService.class));
+				builder.get(IOService.class));
 
 		EventNotificationService.register(null, GeneralPurposeRegisterListener.Int.class,
-				(GeneralPurposeRegisterListener.Int) builder.get(IOService.class));
+				builder.get(IOService.class));
 
 		EventNotificationService.register(null, GeneralPurposeRegisterListener.Float.class,
-				(GeneralPurposeRegisterListener.Float) builder.get(IOService.class));
+				builder.get(IOService.class));
 
 		// Controller connection events go to the IO reset handler.
 		EventNotificationService.register(null, ControllerConnectionListener.class,
-				(ControllerConnectionListener) builder.get(ResetIOsOnConnectionToController.class));
+				builder.get(ResetIOsOnConnectionToController.class));
 	}
 
 }
