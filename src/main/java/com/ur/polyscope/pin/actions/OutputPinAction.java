@@ -31,16 +31,12 @@ public enum OutputPinAction {
      */
     @Deprecated
     public static OutputPinAction byValues(boolean isProgramStateMode, boolean isProgramStatePreservedAtProgramStop, boolean programStopValue) {
-        OutputPinAction[] actions;
         // Declaration order decides which action is returned first.
         // LOW_WHEN_PROGRAM_ABORTED_HIGH_WHEN_NOT has the same flags as PROGRAM_RUNNING, which is
         // declared earlier, so (true, true, false) gives PROGRAM_RUNNING. Because the powered pins
         // are skipped, (true, true, true) falls through to NONE. NONE is also the real match for
         // (false, true, false), so NONE does not by itself mean that nothing matched.
-        int length = (actions = values()).length;
-
-        for(int i = 0; i < length; ++i) {
-            OutputPinAction pinAction = actions[i];
+        for (OutputPinAction pinAction : values()) {
             if (pinAction != LOW_WHEN_PROGRAM_ABORTED && pinAction != LOW_WHEN_PROGRAM_ABORTED_HIGH_WHEN_NOT && pinAction != POWERED_PIN_0 && pinAction != POWERED_PIN_1 && pinAction.isProgramStateMode == isProgramStateMode && pinAction.isProgramStatePreservedAtProgramStop == isProgramStatePreservedAtProgramStop && pinAction.programStopValue == programStopValue) {
                 return pinAction;
             }
@@ -152,16 +148,13 @@ public enum OutputPinAction {
      * type, or null, gives an empty string, because every comparison is then false.
      */
     private String getNameForLowWhenStopped(TextResource res, IOServiceType ioType) {
-        boolean onOff;
-        boolean zeroOne;
-        boolean zerovolt;
-        onOff = ioType == IOServiceType.ANALOG;
-        zeroOne = ioType == IOServiceType.FLOAT || ioType == IOServiceType.INTEGER;
-        zerovolt = ioType == IOServiceType.DIGITAL || ioType == IOServiceType.BOOLEAN;
-        if (onOff) {
+        boolean minMax = ioType == IOServiceType.ANALOG;
+        boolean zeroOne = ioType == IOServiceType.FLOAT || ioType == IOServiceType.INTEGER;
+        boolean lowHigh = ioType == IOServiceType.DIGITAL || ioType == IOServiceType.BOOLEAN;
+        if (minMax) {
             return res.IOMinWhenProgramNotRunning();
         } else {
-            return zeroOne ? res.IOZeroWhenProgramNotRunning() : (zerovolt ? res.IOLowWhenProgramNotRunning() : "");
+            return zeroOne ? res.IOZeroWhenProgramNotRunning() : (lowHigh ? res.IOLowWhenProgramNotRunning() : "");
         }
     }
 
@@ -169,58 +162,46 @@ public enum OutputPinAction {
      * This method and the three below use the same type split. Only the resource strings differ.
      */
     private String getNameForHighWhenStopped(TextResource res, IOServiceType ioType) {
-        boolean onOff;
-        boolean zeroOne;
-        boolean zerovolt;
-        onOff = ioType == IOServiceType.ANALOG;
-        zeroOne = ioType == IOServiceType.FLOAT || ioType == IOServiceType.INTEGER;
-        zerovolt = ioType == IOServiceType.DIGITAL || ioType == IOServiceType.BOOLEAN;
-        if (onOff) {
+        boolean minMax = ioType == IOServiceType.ANALOG;
+        boolean zeroOne = ioType == IOServiceType.FLOAT || ioType == IOServiceType.INTEGER;
+        boolean lowHigh = ioType == IOServiceType.DIGITAL || ioType == IOServiceType.BOOLEAN;
+        if (minMax) {
             return res.IOMaxWhenProgramNotRunning();
         } else {
-            return zeroOne ? res.IOOneWhenProgramNotRunning() : (zerovolt ? res.IOHighWhenProgramNotRunning() : "");
+            return zeroOne ? res.IOOneWhenProgramNotRunning() : (lowHigh ? res.IOHighWhenProgramNotRunning() : "");
         }
     }
 
     private String getNameForProgRunning(TextResource res, IOServiceType ioType) {
-        boolean onOff;
-        boolean zeroOne;
-        boolean zerovolt;
-        onOff = ioType == IOServiceType.ANALOG;
-        zeroOne = ioType == IOServiceType.FLOAT || ioType == IOServiceType.INTEGER;
-        zerovolt = ioType == IOServiceType.DIGITAL || ioType == IOServiceType.BOOLEAN;
-        if (onOff) {
+        boolean minMax = ioType == IOServiceType.ANALOG;
+        boolean zeroOne = ioType == IOServiceType.FLOAT || ioType == IOServiceType.INTEGER;
+        boolean lowHigh = ioType == IOServiceType.DIGITAL || ioType == IOServiceType.BOOLEAN;
+        if (minMax) {
             return res.IOProgramRunningAnalog();
         } else {
-            return zeroOne ? res.IOProgramRunningZeroOne() : (zerovolt ? res.IOProgramRunning() : "");
+            return zeroOne ? res.IOProgramRunningZeroOne() : (lowHigh ? res.IOProgramRunning() : "");
         }
     }
 
     private String getNameForLowWhenAborted(TextResource res, IOServiceType ioType) {
-        boolean onOff;
-        boolean zeroOne;
-        boolean zerovolt;
-        onOff = ioType == IOServiceType.ANALOG;
-        zeroOne = ioType == IOServiceType.FLOAT || ioType == IOServiceType.INTEGER;
-        zerovolt = ioType == IOServiceType.DIGITAL || ioType == IOServiceType.BOOLEAN;
-        if (onOff) {
+        boolean minMax = ioType == IOServiceType.ANALOG;
+        boolean zeroOne = ioType == IOServiceType.FLOAT || ioType == IOServiceType.INTEGER;
+        boolean lowHigh = ioType == IOServiceType.DIGITAL || ioType == IOServiceType.BOOLEAN;
+        if (minMax) {
             return res.IOMinWHenAborted();
         } else {
-            return zeroOne ? res.IOZeroWhenAborted() : (zerovolt ? res.IOLowWhenAborted() : "");
+            return zeroOne ? res.IOZeroWhenAborted() : (lowHigh ? res.IOLowWhenAborted() : "");
         }
     }
 
     private String getNameForLowWhenAbortedElseHigh(TextResource res, IOServiceType ioType) {
-        boolean onOff;
-        boolean zeroOne;
-        boolean zerovolt;
-        onOff = ioType == IOServiceType.ANALOG;
-        zeroOne = ioType == IOServiceType.FLOAT || ioType == IOServiceType.INTEGER;
-        zerovolt = ioType == IOServiceType.DIGITAL || ioType == IOServiceType.BOOLEAN;
-        if (onOff) {
+        boolean minMax = ioType == IOServiceType.ANALOG;
+        boolean zeroOne = ioType == IOServiceType.FLOAT || ioType == IOServiceType.INTEGER;
+        boolean lowHigh = ioType == IOServiceType.DIGITAL || ioType == IOServiceType.BOOLEAN;
+        if (minMax) {
             return res.IOMinWHenAbortedMaxWhenNot();
         } else {
-            return zeroOne ? res.IOZeroWhenAbortedOneWhenNot() : (zerovolt ? res.IOLowWhenAbortedHighWhenNot() : "");
+            return zeroOne ? res.IOZeroWhenAbortedOneWhenNot() : (lowHigh ? res.IOLowWhenAbortedHighWhenNot() : "");
         }
     }
 }
