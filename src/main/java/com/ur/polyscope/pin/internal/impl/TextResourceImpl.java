@@ -13,10 +13,9 @@ import javax.inject.Inject;
 public class TextResourceImpl implements TextResource {
 
     /**
-     * Keeps the text after the last "resources/" (10 characters), which gives the bundle base name
-     * "i18n/text".
+     * The bundle base name, relative to the resources root.
      */
-    private final String fileName = "/home/docker/com.ur.polyscope.pin/src/main/resources/i18n/text".substring("/home/docker/com.ur.polyscope.pin/src/main/resources/i18n/text".lastIndexOf("resources/")+10);
+    private final String fileName = "i18n/text";
 
     private ResourceBundle resource;
 
