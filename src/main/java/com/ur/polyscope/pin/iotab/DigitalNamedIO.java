@@ -117,9 +117,9 @@ public class DigitalNamedIO extends JPanel {
    * When true, the icon sits after the text: the label is right-aligned and its text placed to the
    * left of the icon.
    */
-  public void setBulletAtTheEnd(boolean doOrDoNot) {
-    label.setHorizontalAlignment(doOrDoNot ? SwingConstants.RIGHT : SwingConstants.LEFT);
-    label.setHorizontalTextPosition(doOrDoNot ? SwingConstants.LEFT : SwingConstants.RIGHT);
+  public void setBulletAtTheEnd(boolean bulletAtTheEnd) {
+    label.setHorizontalAlignment(bulletAtTheEnd ? SwingConstants.RIGHT : SwingConstants.LEFT);
+    label.setHorizontalTextPosition(bulletAtTheEnd ? SwingConstants.LEFT : SwingConstants.RIGHT);
     updateView();
   }
 
@@ -260,10 +260,10 @@ public class DigitalNamedIO extends JPanel {
     // the text width available.
     layout.setHorizontalGroup(
         layout.createParallelGroup(GroupLayout.Alignment.LEADING).
-            addComponent(label, GroupLayout.PREFERRED_SIZE, - 1, GroupLayout.PREFERRED_SIZE));
+            addComponent(label, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE));
     layout.setVerticalGroup(
         layout.createParallelGroup(GroupLayout.Alignment.LEADING).
-            addComponent(label, GroupLayout.PREFERRED_SIZE, - 1, GroupLayout.PREFERRED_SIZE));
+            addComponent(label, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE));
   }
 
   /**
