@@ -102,9 +102,9 @@ public class RTDEClient {
         } else {
           IOUtil.close(socket);
         }
-      } catch (Exception ignore) {
+      } catch (Exception e) {
         isConnected = false;
-        LOG.info("Quietly close connection for RTDE: ", ignore);
+        LOG.info("Quietly close connection for RTDE: ", e);
         IOUtil.close(socket);
       }
 
